@@ -278,8 +278,8 @@ public class GameActivity extends Activity
 			    }
 			});
 			soundPoint = soundPool.load(GameActivity.this, R.raw.sfx_point, 1);
-	     	soundEnd = soundPool.load(GameActivity.this, R.raw.sfx_new, 2);
-	     	soundNew = soundPool.load(GameActivity.this, R.raw.sfx_end, 3);
+	     	soundEnd = soundPool.load(GameActivity.this, R.raw.sfx_end, 2);
+	     	soundNew = soundPool.load(GameActivity.this, R.raw.sfx_new, 3);
 	     	
 	}
 	@Override
@@ -297,7 +297,7 @@ public class GameActivity extends Activity
 	@Override
     protected void onResume() 
 	{
-		if(gameMode.equalsIgnoreCase("KidsMode"))
+		if(gameMode.equalsIgnoreCase("KidsMode")&&MediaStatusValue)
 		{
 			mPlayer.start();
 		}
