@@ -229,6 +229,8 @@ public class DualGameActivity extends Activity {
                     // Order matters. STATE must be PLAYING before the next tap. NewGame resets the
                     // counters before NextScreen uses gameCounter for the first question.
                     STATE = "PLAYING";
+                    // onResume may have left a timer with only the time that was left then.
+                    customCountdownTimer = new CustomCountdownTimer();
                     customCountdownTimer.start();
                     NewGame();
                     NextScreen();
