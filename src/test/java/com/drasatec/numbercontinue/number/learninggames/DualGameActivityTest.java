@@ -3,9 +3,10 @@ package com.drasatec.numbercontinue.number.learninggames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.drasatec.numbercontinue.number.learninggames.StartTest.answer;
+import static com.drasatec.numbercontinue.number.learninggames.StartTest.idle;
+import static com.drasatec.numbercontinue.number.learninggames.StartTest.sounds;
 
-import android.media.SoundPool;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
@@ -15,11 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DualGameActivityTest {
@@ -32,29 +28,16 @@ public class DualGameActivityTest {
         return controller;
     }
 
-    private static ShadowSoundPool sounds(DualGameActivity duel) {
-        return shadowOf((SoundPool) ReflectionHelpers.getField(duel, "soundPool"));
-    }
-
     private static String text(Button button) {
         return button.getText().toString();
     }
 
-    private static Button answer(Button left, Button right, String banner, boolean correct) {
-        boolean leftIsCorrect = text(left).equals(Integer.toString(Integer.parseInt(banner) + 1));
-        return leftIsCorrect == correct ? left : right;
-    }
-
     private static Button answerPlayer1(DualGameActivity duel, boolean correct) {
-        return answer(duel.buttonLeftPlayer1, duel.buttonRightPlayer1, duel.textViewBannerPlayer1.getText().toString(), correct);
+        return answer(duel.textViewBannerPlayer1, duel.buttonLeftPlayer1, duel.buttonRightPlayer1, correct);
     }
 
     private static Button answerPlayer2(DualGameActivity duel, boolean correct) {
-        return answer(duel.buttonLeftPlayer2, duel.buttonRightPlayer2, duel.textViewBannerPlayer2.getText().toString(), correct);
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        return answer(duel.textViewBannerPlayer2, duel.buttonLeftPlayer2, duel.buttonRightPlayer2, correct);
     }
 
     private static void assertBanners(DualGameActivity duel, String player1, String player2) {

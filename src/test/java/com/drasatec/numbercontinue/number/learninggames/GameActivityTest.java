@@ -3,11 +3,12 @@ package com.drasatec.numbercontinue.number.learninggames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.drasatec.numbercontinue.number.learninggames.StartTest.idle;
+import static com.drasatec.numbercontinue.number.learninggames.StartTest.sounds;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -25,15 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -54,18 +52,8 @@ public class GameActivityTest {
         return controller;
     }
 
-    private static ShadowSoundPool sounds(GameActivity game) {
-        return shadowOf((SoundPool) ReflectionHelpers.getField(game, "soundPool"));
-    }
-
     private static Button answer(GameActivity game, boolean right) {
-        int next = Integer.parseInt(game.textViewBanner.getText().toString()) + 1;
-        boolean leftIsRight = game.buttonLeft.getText().toString().equals(Integer.toString(next));
-        return leftIsRight == right ? game.buttonLeft : game.buttonRight;
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        return StartTest.answer(game.textViewBanner, game.buttonLeft, game.buttonRight, right);
     }
 
     /** Scores one point and then loses. */

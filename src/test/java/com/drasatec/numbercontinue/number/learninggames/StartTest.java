@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.SoundPool;
+import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -21,6 +29,22 @@ public class StartTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(buttonId).performClick();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The host's view of a game screen's sound pool. */
+    static ShadowSoundPool sounds(Activity game) {
+        return shadowOf((SoundPool) ReflectionHelpers.getField(game, "soundPool"));
+    }
+
+    /** The button that holds the number after the banner's, or the other one. */
+    static Button answer(TextView banner, Button left, Button right, boolean correct) {
+        int next = Integer.parseInt(banner.getText().toString()) + 1;
+        boolean leftIsCorrect = left.getText().toString().equals(Integer.toString(next));
+        return leftIsCorrect == correct ? left : right;
+    }
+
+    static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     @Test
