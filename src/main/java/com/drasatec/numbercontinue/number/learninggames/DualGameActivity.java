@@ -550,4 +550,10 @@ public class DualGameActivity extends Activity {
         }
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
 }

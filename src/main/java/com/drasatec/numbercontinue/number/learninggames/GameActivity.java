@@ -305,6 +305,14 @@ public class GameActivity extends Activity
 		super.onResume();
     }
 	
+	@Override
+	protected void onDestroy()
+	{
+		mPlayer.release();
+		soundPool.release();
+		super.onDestroy();
+	}
+	
 	 private void NextScreen()
 	 {
 	       Random random = new Random();
@@ -444,12 +452,17 @@ public class GameActivity extends Activity
 		return true;
 		case R.id.menu_shareimage_Intent:
 		{
-			// The returned value is a plain file path, which is then parsed as the stream Uri.
+			// The returned value is a plain file path, which is then made into a file Uri for the stream.
 			String path=SaveBackground();
+			if(path==null)
+			{
+				Toast.makeText(getApplicationContext(), "The score image could not be saved", Toast.LENGTH_SHORT).show();
+				return true;
+			}
 
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");
-			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(path));
+			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 			startActivity(Intent.createChooser(shareIntent, "Share Image"));
 		}
 		return true;
@@ -491,6 +504,7 @@ public class GameActivity extends Activity
 		{
 
 			e.printStackTrace();
+			return null;
 		}
 
 		b.compress(Bitmap.CompressFormat.PNG, 100, fos);

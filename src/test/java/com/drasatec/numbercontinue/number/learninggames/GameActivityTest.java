@@ -2,6 +2,7 @@ package com.drasatec.numbercontinue.number.learninggames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.drasatec.numbercontinue.number.learninggames.StartTest.idle;
 import static com.drasatec.numbercontinue.number.learninggames.StartTest.sounds;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -179,10 +181,22 @@ public class GameActivityTest {
         game.onContextItemSelected(new RoboMenuItem(R.id.menu_shareimage_Intent));
         Intent chooser = shadowOf(game).getNextStartedActivity();
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        File image = new File(stream.toString());
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Next Number"), image.getParentFile());
+        assertEquals("file", stream.getScheme());
+        File image = new File(stream.getPath());
+        File folder = new File(Environment.getExternalStorageDirectory(), "Next Number");
+        assertEquals(folder, image.getParentFile());
         byte[] bytes = Files.readAllBytes(image.toPath());
         assertEquals("PNG", new String(bytes, 1, 3, "US-ASCII"));
+
+        // where the image can't be written, nothing is shared
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
+        folder.createNewFile();
+        game.onContextItemSelected(new RoboMenuItem(R.id.menu_shareimage_Intent));
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertEquals("The score image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
