@@ -189,9 +189,7 @@ public class GameActivityTest {
         assertEquals("PNG", new String(bytes, 1, 3, "US-ASCII"));
 
         // where the image can't be written, nothing is shared
-        for (File file : folder.listFiles()) {
-            file.delete();
-        }
+        image.delete();
         folder.delete();
         folder.createNewFile();
         game.onContextItemSelected(new RoboMenuItem(R.id.menu_shareimage_Intent));
