@@ -73,7 +73,7 @@ public class GameActivity extends Activity
 	 String MediaStatusKey="MediaStatusKey";
 	 boolean MediaStatusValue=true;
 	 MediaPlayer mPlayer;
-	 StringBuilder sb;
+	 StringBuilder folderPath;
 	 ImageView imageViewMediaGame;
 	 ImageView imageViewCloseAdv;
 	 private SoundPool soundPool;
@@ -102,10 +102,10 @@ public class GameActivity extends Activity
 	       BestClassicModeValue=sharedPreferences.getInt(BestClassicModeKey, 0);
 	       
 	       imageViewMediaGame=(ImageView)findViewById(R.id.imageViewMediaGame);
-	       sb = new StringBuilder();
+	       folderPath = new StringBuilder();
 	       // Folder path for saved score images: the app name under external storage.
 	       // SaveBackground reuses it.
-	       sb.append(Environment.getExternalStorageDirectory().toString()).append(File.separator).append(getString(R.string.app_name));
+	       folderPath.append(Environment.getExternalStorageDirectory().toString()).append(File.separator).append(getString(R.string.app_name));
 	       imageViewMediaGame.setOnClickListener(new View.OnClickListener()
 	    	{
 				
@@ -316,15 +316,15 @@ public class GameActivity extends Activity
 	 private void NextScreen()
 	 {
 	       Random random = new Random();
-	       // getcolor is in 1..20. The +5 and +10 offsets below wrap inside GetColorRandom, so the
+	       // indexColor is in 1..20. The +5 and +10 offsets below wrap inside GetColorRandom, so the
 	       // buttons get other colours from the same set of 20.
-	       int getcolor=random.nextInt(20)+1;
+	       int indexColor=random.nextInt(20)+1;
 	       // Kids mode has no timer, so the progress bar is hidden and the background colour is
 	       // left as it is.
 	       if(!gameMode.equalsIgnoreCase("KidsMode"))
 	    	{
 	    	    progressBarCountdown.setProgress(100);
-	    	    gameScreen.setBackgroundColor(GetColorRandom(getcolor));
+	    	    gameScreen.setBackgroundColor(GetColorRandom(indexColor));
 	    	}
 	    	else
 	    	{
@@ -332,8 +332,8 @@ public class GameActivity extends Activity
 	    	}
 
 	    
-	       buttonLeft.setTextColor(GetColorRandom(getcolor+5));
-	       buttonRight.setTextColor(GetColorRandom(getcolor+10));
+	       buttonLeft.setTextColor(GetColorRandom(indexColor+5));
+	       buttonRight.setTextColor(GetColorRandom(indexColor+10));
 	       
 	       ScoreCount.setText(Integer.toString(gameCounter));
 	      
@@ -488,7 +488,7 @@ public class GameActivity extends Activity
 	    panelResult.setDrawingCacheEnabled(false);
 		
 
-		File folder = new File(sb.toString()); 
+		File folder = new File(folderPath.toString()); 
 		if (!folder.isDirectory())
 		{
 		    folder.mkdir();
@@ -508,7 +508,7 @@ public class GameActivity extends Activity
 		}
 
 		b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-		String path=sb.toString()+File.separator+filename;
+		String path=folderPath.toString()+File.separator+filename;
 		try
 		{
 			fos.flush();
