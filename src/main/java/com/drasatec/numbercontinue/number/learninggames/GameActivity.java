@@ -462,7 +462,7 @@ public class GameActivity extends Activity
 
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");
-			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 			startActivity(Intent.createChooser(shareIntent, "Share Image"));
 		}
 		return true;
@@ -496,7 +496,7 @@ public class GameActivity extends Activity
 		FileOutputStream fos = null;
 
 		// The file name uses the current time in milliseconds, so each share writes a new file.
-		String filename="next"+"_number_"+System.currentTimeMillis()+".png";
+		String filename="next_number_"+System.currentTimeMillis()+".png";
 		try 
 		{
 			fos = new FileOutputStream(new File(folder, filename));
@@ -518,7 +518,7 @@ public class GameActivity extends Activity
 		{
 			e.printStackTrace();
 		}
-		return path+"";
+		return path;
 	}
 	private int GetColorRandom(int value)
 	{
