@@ -350,13 +350,13 @@ public class DualGameActivity extends Activity {
     }
 
     /**
-     * Maps any non-negative int onto the 20 background colors by (variable % 20) + 1. For example
+     * Maps any non-negative int onto the 20 background colors by (value % 20) + 1. For example
      * 17 gives 18, 22 gives 3 and 27 gives 8. A negative input gives a case of 0 or less and falls
      * to the default.
      */
-    private int GetColorRandom(int variable){
+    private int GetColorRandom(int value){
 
-        switch ((variable%20)+1){
+        switch ((value%20)+1){
 
             case 1: return getResources().getColor(R.color.background_1);
 
@@ -465,18 +465,18 @@ public class DualGameActivity extends Activity {
         // other.
         int indexColor = random.nextInt(20)+1;
 
-        int Color = GetColorRandom(indexColor);
+        int color = GetColorRandom(indexColor);
 
-        gameScreenDual.setBackgroundColor(Color);
+        gameScreenDual.setBackgroundColor(color);
 
         //set left buttons text color
-        Color = GetColorRandom(indexColor+5);
-        buttonLeftPlayer1.setTextColor(Color);
-        buttonLeftPlayer2.setTextColor(Color);
+        color = GetColorRandom(indexColor+5);
+        buttonLeftPlayer1.setTextColor(color);
+        buttonLeftPlayer2.setTextColor(color);
         //set right buttons text color
-        Color = GetColorRandom(indexColor+10);
-        buttonRightPlayer1.setTextColor(Color);
-        buttonRightPlayer2.setTextColor(Color);
+        color = GetColorRandom(indexColor+10);
+        buttonRightPlayer1.setTextColor(color);
+        buttonRightPlayer2.setTextColor(color);
 
         //number shown on the banner, the right answer is the next one
         int currentValue = gameCounter + random.nextInt(70);
@@ -497,7 +497,7 @@ public class DualGameActivity extends Activity {
 
         // A coin flip decides whether the correct answer is on the left or right button. Both
         // players always get the same side.
-        if((random.nextBoolean())) {
+        if(random.nextBoolean()) {
             trueButtonPlayer1 = R.id.buttonLeftPlayer1;
             trueButtonPlayer2 = R.id.buttonLeftPlayer2;
 
